@@ -175,13 +175,13 @@ public class OPMInstallCommand implements CommandInterface {
                 throw new OPMException(e);
             }
             
+            installedArtifact.setInstalledTs(OffsetDateTime.now());
+            installedArtifact.setInstalledBy(connection.getSchema());
+
             // Record the installed artifact
             installedArtifact.insert(connection);
             // The install row is inserted only after a deploy that did not throw.
             GeneralMessages.verboseMessage(context, OPMMessages.getString(OPMMessages.OPM_INSTALL_INSTALLED_RECORDED));
-
-            installedArtifact.setInstalledTs(OffsetDateTime.now());
-            installedArtifact.setInstalledBy(connection.getSchema());
 
             // Metadata has correctly been written! Mark the action as a success.
             action.setActionStatus(OpmAction.ActionStatus.SUCCESS);

@@ -1,0 +1,7 @@
+package oracle.dbtools.extension.opm.command.exceptions;
+
+public class PackageNotFoundException extends Exception {
+    public PackageNotFoundException(String message) {
+        super(message);
+    }
+}
