@@ -15,7 +15,8 @@ import oracle.dbtools.raptor.newscriptrunner.ScriptRunnerContext;
 
 /**
  * Plain stand-in for the host's artifact deploy: runs the statements of each .sql entry of the
- * artifact zip, in name order. A statement ends with a semicolon at the end of a line.
+ * artifact zip, in name order. A statement ends with a semicolon at the end of a line. The last
+ * two arguments, which install passes as null, are not used here.
  */
 public class DeployCommand {
     public static void deployArtifact(Connection conn, ScriptRunnerContext ctx, Path artifact, String a, String b)
