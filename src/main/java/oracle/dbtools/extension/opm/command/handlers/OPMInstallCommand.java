@@ -103,7 +103,7 @@ public class OPMInstallCommand implements CommandInterface {
 
             // Now we can load the package. If no version was specified, we can get the latest version
             if (pkgVer != null && !pkgVer.isBlank()) {
-                pkg = registry.finByNameAndVersion(pkgName, new Version(pkgVer));
+                pkg = registry.findByNameAndVersion(pkgName, new Version(pkgVer));
             } else {
                 pkg = registry.findLatestById(pkgName);
 

@@ -44,7 +44,7 @@ public class ArtifactRegistry {
     }
 
     /** @return the entry with this id and version, or null */
-    public RegistryEntry finByNameAndVersion(String id, Version version) {
+    public RegistryEntry findByNameAndVersion(String id, Version version) {
         return entries.stream().filter(e -> e.getId().equals(id) && e.getVersion().equals(version))
                 .findFirst().orElse(null);
     }
