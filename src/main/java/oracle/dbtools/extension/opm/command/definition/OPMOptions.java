@@ -2,7 +2,6 @@ package oracle.dbtools.extension.opm.command.definition;
 
 import oracle.dbtools.raptor.newscriptrunner.util.parser.Factory;
 import oracle.dbtools.raptor.newscriptrunner.util.parser.Option;
-import oracle.dbtools.raptor.newscriptrunner.util.parser.OptionBuilder;
 import oracle.dbtools.raptor.newscriptrunner.util.parser.Share;
 
 /**
@@ -23,23 +22,22 @@ public class OPMOptions {
     private OPMOptions() {}
 
     /**
-     * The name is required and is parsed as a String. The casts through Object give each step of
-     * the chain the OptionBuilder type, so required() and build() can be called on it.
+     * The name is required and is parsed as a String.
      */
-    public static final Option<Boolean> NAME_O = ((OptionBuilder) (Object) ((OptionBuilder) (Object) Factory
+    public static final Option<Boolean> NAME_O = Factory
             .option(OPMSymbols.NAME)
             .abbrevs(new String[]{NAME_S})
-            .dataType(String.class))
-            .required())
+            .dataType(String.class)
+            .required()
             .build();
 
     /**
      * Optional. When it is absent or blank, install resolves the latest registry version.
      */
-    public static final Option<Boolean> VERSION_O = ((OptionBuilder) (Object) Factory
+    public static final Option<Boolean> VERSION_O = Factory
             .option(OPMSymbols.VERSION)
             .abbrevs(new String[]{VERSION_S})
-            .dataType(String.class))
+            .dataType(String.class)
             .build();
 
     /**
@@ -48,11 +46,11 @@ public class OPMOptions {
      */
     public static final Share DEBUG_O = Factory
             .share()
-                .add(((OptionBuilder) (Object) ((OptionBuilder) (Object) Factory
+                .add(Factory
                 .option(OPMSymbols.DEBUG)
                 .abbrevs(new String[]{DEBUG_S})
-                .dataType(Boolean.class))
-                .defaultValue(Boolean.FALSE))
+                .dataType(Boolean.class)
+                .defaultValue(Boolean.FALSE)
                 .flag()
                 .build()
             )
@@ -60,11 +58,11 @@ public class OPMOptions {
 
     public static final Share VERBOSE_O = Factory
             .share()
-            .add(((OptionBuilder) (Object) ((OptionBuilder) (Object) Factory
+            .add(Factory
                     .option(OPMSymbols.VERBOSE)
                     .abbrevs(new String[]{VERBOSE_S})
-                    .dataType(Boolean.class))
-                    .defaultValue(Boolean.FALSE))
+                    .dataType(Boolean.class)
+                    .defaultValue(Boolean.FALSE)
                     .flag()
                     .build()
             )

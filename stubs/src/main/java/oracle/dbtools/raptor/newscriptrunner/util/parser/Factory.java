@@ -8,8 +8,8 @@ public class Factory {
         return new Type(id);
     }
 
-    public static <T> OptionBuilder<T> option(Id id) {
-        return new OptionBuilder<>(id);
+    public static OptionBuilder option(Id id) {
+        return new OptionBuilder(id);
     }
 
     public static Share share() {

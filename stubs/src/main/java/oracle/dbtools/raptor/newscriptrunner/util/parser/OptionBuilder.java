@@ -3,39 +3,41 @@ package oracle.dbtools.raptor.newscriptrunner.util.parser;
 /**
  * Stand-in for the host parser's OptionBuilder.
  */
-public class OptionBuilder<T> {
-    private final Option<T> option;
+public class OptionBuilder {
+    private final Option<Object> option;
 
     OptionBuilder(Id id) {
         option = new Option<>(id);
     }
 
-    public OptionBuilder<T> abbrevs(String... abbrevs) {
+    public OptionBuilder abbrevs(String... abbrevs) {
         option.abbrevs = abbrevs;
         return this;
     }
 
     /** Values are kept as typed; flags are Booleans. */
-    public OptionBuilder<T> dataType(Class<?> type) {
+    public OptionBuilder dataType(Class<?> type) {
         return this;
     }
 
-    public OptionBuilder<T> required() {
+    public OptionBuilder required() {
         option.required = true;
         return this;
     }
 
-    public OptionBuilder<T> defaultValue(T value) {
+    public OptionBuilder defaultValue(Object value) {
         option.defaultValue = value;
         return this;
     }
 
-    public OptionBuilder<T> flag() {
+    public OptionBuilder flag() {
         option.flag = true;
         return this;
     }
 
-    public Option<T> build() {
-        return option;
+    /** The option takes the value type of the field that it is assigned to. */
+    @SuppressWarnings("unchecked")
+    public <T> Option<T> build() {
+        return (Option<T>) option;
     }
 }
