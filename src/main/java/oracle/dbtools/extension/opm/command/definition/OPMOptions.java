@@ -26,7 +26,7 @@ public class OPMOptions {
      */
     public static final Option<Boolean> NAME_O = Factory
             .option(OPMSymbols.NAME)
-            .abbrevs(new String[]{NAME_S})
+            .abbrevs(NAME_S)
             .dataType(String.class)
             .required()
             .build();
@@ -36,7 +36,7 @@ public class OPMOptions {
      */
     public static final Option<Boolean> VERSION_O = Factory
             .option(OPMSymbols.VERSION)
-            .abbrevs(new String[]{VERSION_S})
+            .abbrevs(VERSION_S)
             .dataType(String.class)
             .build();
 
@@ -48,7 +48,7 @@ public class OPMOptions {
             .share()
                 .add(Factory
                 .option(OPMSymbols.DEBUG)
-                .abbrevs(new String[]{DEBUG_S})
+                .abbrevs(DEBUG_S)
                 .dataType(Boolean.class)
                 .defaultValue(Boolean.FALSE)
                 .flag()
@@ -60,7 +60,7 @@ public class OPMOptions {
             .share()
             .add(Factory
                     .option(OPMSymbols.VERBOSE)
-                    .abbrevs(new String[]{VERBOSE_S})
+                    .abbrevs(VERBOSE_S)
                     .dataType(Boolean.class)
                     .defaultValue(Boolean.FALSE)
                     .flag()
